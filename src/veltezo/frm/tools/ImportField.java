@@ -34,12 +34,12 @@ public class ImportField {
 				+" then NUMERIC_PRECISION "
 				+" when DATA_TYPE = 'decimal' then concat(NUMERIC_PRECISION,',',NUMERIC_SCALE)"
 				+" when DATA_TYPE='enum' "
-				+" then substr(COLUMN_TYPE,6,LENGTH(COLUMN_TYPE)-1) "
+				+" then substr(COLUMN_TYPE,6,LENGTH(COLUMN_TYPE)-6) "
 				+" else CHARACTER_MAXIMUM_LENGTH "
 				+" end");
 		m.put("index_type","COLUMN_KEY");
 		m.put("field_def","COLUMN_TYPE");
-		m.put("default_val","If(isnull(COLUMN_DEFAULT),'',COLUMN_DEFAULT)");
+		m.put("default_val","If(isnull(COLUMN_DEFAULT) or COLUMN_DEFAULT='NULL','',trim(both '\\'' from COLUMN_DEFAULT))");
 		// This is the text after the closing parenthesis, e.g. "int(10) unsigned" gives
 		// "unsigned"; it is empty if there are no parentheses.
 		m.put("field_attr","if(instr(COLUMN_TYPE,')'),trim(substr(COLUMN_TYPE,instr(COLUMN_TYPE,')')+1)),'')");
@@ -59,7 +59,7 @@ public class ImportField {
 			v+=m.get(item)+",";
 		}
 		String tableSql="select * from "+tblpre+"table";
-		List<Map<String,Object>> table=db.fetchList(tableSql);
+		List<Map> table=db.fetchList(tableSql);
 		String key=k+"table_id,table_name";
 		String value=v;
 		String t="";
