@@ -48,6 +48,11 @@ CREATE TABLE IF NOT EXISTS frm_control (
 -- frm 应用自身的模块 system/table
 INSERT IGNORE INTO frm_table (id, app_id, table_name, dir_path, form_action) VALUES (1, 'frm', 'table', 'system', 1);
 
--- 控件: 1文本框 2下拉框 3单选框 4复选框 5多行文本 6日期
+-- 控件: 1文本框 2下拉框(选项取自 <属性名>Options) 3单选框 4复选框 5多行文本 6日期
 INSERT IGNORE INTO frm_control (id, control_html, control_res, init_code, aft_code) VALUES
-(1, '<input type="text" name="entity.{?standard_field_name}" id="{?field_name}" value="${fn:escapeXml(entity.{?standard_field_name})}" />', '', '', '');
+(1, '<input type="text" name="entity.{?standard_field_name}" id="{?field_name}" value="${fn:escapeXml(entity.{?standard_field_name})}" />', '', '', ''),
+(2, '<select name="entity.{?standard_field_name}" id="{?field_name}"><option value=""></option>${h:makeSelect({?standard_field_name}Options, empty entity.{?standard_field_name} ? '''' : entity.{?standard_field_name}, null)}</select>', '', '', ''),
+(3, '${h:makeRadio(null, ''entity.{?standard_field_name}'', entity.{?standard_field_name}, null)}', '', '', ''),
+(4, '${h:makeCheckbox(null, ''entity.{?standard_field_name}'', entity.{?standard_field_name}, null)}', '', '', ''),
+(5, '<textarea name="entity.{?standard_field_name}" id="{?field_name}">${fn:escapeXml(entity.{?standard_field_name})}</textarea>', '', '', ''),
+(6, '<input type="text" name="entity.{?standard_field_name}" id="{?field_name}" value="<fmt:formatDate value=''${entity.{?standard_field_name}}'' pattern=''yyyy-MM-dd HH:mm:ss'' />" />', '', '', '');

@@ -39,7 +39,7 @@ public class ImportField {
 				+" end");
 		m.put("index_type","COLUMN_KEY");
 		m.put("field_def","COLUMN_TYPE");
-		m.put("default_val","If(isnull(COLUMN_DEFAULT) or COLUMN_DEFAULT='NULL','',trim(both '\\'' from COLUMN_DEFAULT))");
+		m.put("default_val","If(isnull(COLUMN_DEFAULT) or COLUMN_DEFAULT='NULL','',trim(both '''' from COLUMN_DEFAULT))");
 		// This is the text after the closing parenthesis, e.g. "int(10) unsigned" gives
 		// "unsigned"; it is empty if there are no parentheses.
 		m.put("field_attr","if(instr(COLUMN_TYPE,')'),trim(substr(COLUMN_TYPE,instr(COLUMN_TYPE,')')+1)),'')");
