@@ -17,9 +17,9 @@
 <h1>${pageTitle}</h1>
 <form id="{?table_name}_form" method="post" action="${formAction}" onsubmit="return frm_check(this, window.{?table_name}_rules);">
 <c:if test="${not empty entity.id}"><input type="hidden" name="entity.id" value="${entity.id}" /></c:if>
-<table>
+<h:html><table>
 <!-- loop formMap -->	<tr><th><label for="{?field_name}">{?form_title}</label></th><td>{?control_html}</td></tr>
-<!-- end loop --></table>
+<!-- end loop --></table></h:html>
 <input type="submit" value="${formTitle}" />
 </form>
 </body>

@@ -27,6 +27,7 @@ public class HtmlTag implements SimpleTag{
 		String ret = sw.toString();
 		JspWriter out;
 		out = context.getOut();
+		out.write(ret);
 	}
 
 	public JspTag getParent() {

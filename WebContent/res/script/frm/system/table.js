@@ -1,0 +1,32 @@
+/* table 表单验证规则, 由 res/script/frm_check.js 的 frm_check 在提交时执行 */
+var table_rules = {
+		form_action:{
+			title:"生成页面",
+			auto_func:{
+				type_func:"is_int"
+			}
+		},
+		dir_path:{
+			title:"模块目录",
+			max_len:"100",
+			auto_func:{
+				type_func:"check_length"
+			}
+		},
+		app_id:{
+			title:"应用",
+			max_len:"50",
+			auto_func:{
+				type_func:"check_length",
+				empty_func:"check_empty"
+			}
+		},
+		table_name:{
+			title:"表名",
+			max_len:"100",
+			auto_func:{
+				type_func:"check_length",
+				empty_func:"check_empty"
+			}
+		}
+};
