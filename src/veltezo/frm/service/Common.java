@@ -145,10 +145,8 @@ public class Common {
 	 * 写UTF-8文本文件, 不存在的目录一并创建
 	 */
 	public static void filePutContents(String path, String text) {
-		File f = new File(path);
-		if (f.getAbsoluteFile().getParentFile() != null) {
-			f.getAbsoluteFile().getParentFile().mkdirs();
-		}
+		File f = new File(path).getAbsoluteFile();
+		f.getParentFile().mkdirs();
 		try {
 			Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
 		} catch (IOException e) {

@@ -28,9 +28,7 @@ public class TableWebService extends WebServiceServerBase {
 			example = "table/tables?app_id=frm&encript_key=...")
 	public String tables() {
 		if (ValidData()) {
-			Map<String, Object> param = new HashMap<String, Object>();
-			param.put("appId", INPUT.get("app_id"));
-			setData(tableService.fetchCol(param, "table_name"));
+			setData(tableService.fetchCol(appParam(), "table_name"));
 		}
 		return dataEncode();
 	}
@@ -40,11 +38,19 @@ public class TableWebService extends WebServiceServerBase {
 			example = "table/count?app_id=frm&encript_key=...")
 	public String count() {
 		if (ValidData()) {
-			Map<String, Object> param = new HashMap<String, Object>();
-			param.put("appId", INPUT.get("app_id"));
+			Map<String, Object> param = appParam();
 			param.put("fields", "count(*) as count");
 			setData(tableService.fetchCol(param, "count"));
 		}
 		return dataEncode();
+	}
+
+	/**
+	 * 按输入的app_id查询的条件
+	 */
+	protected Map<String, Object> appParam() {
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("appId", INPUT.get("app_id"));
+		return param;
 	}
 }

@@ -29,9 +29,10 @@ public class TableAjax extends FrmBaseAjax {
 			setErrorData("缺少参数id");
 			return SUCCESS;
 		}
-		Object row = tableService.get(Common.intval(id));
+		int tableId = Common.intval(id);
+		Object row = tableService.get(tableId);
 		if (row == null) {
-			setErrorData("没有id为" + Common.intval(id) + "的表");
+			setErrorData("没有id为" + tableId + "的表");
 		} else {
 			setData(row);
 		}
