@@ -55,4 +55,4 @@ INSERT IGNORE INTO frm_control (id, control_html, control_res, init_code, aft_co
 (3, '${h:makeRadio(null, ''entity.{?standard_field_name}'', entity.{?standard_field_name}, null)}', '', '', ''),
 (4, '${h:makeCheckbox(null, ''entity.{?standard_field_name}'', entity.{?standard_field_name}, null)}', '', '', ''),
 (5, '<textarea name="entity.{?standard_field_name}" id="{?field_name}">${fn:escapeXml(entity.{?standard_field_name})}</textarea>', '', '', ''),
-(6, '<input type="text" name="entity.{?standard_field_name}" id="{?field_name}" value="<fmt:formatDate value=''${entity.{?standard_field_name}}'' pattern=''yyyy-MM-dd HH:mm:ss'' />" />', '', '', '');
+(6, '<input type="text" name="entity.{?standard_field_name}" id="{?field_name}" value="<fmt:formatDate value=''${entity.{?standard_field_name}}'' pattern="yyyy-MM-dd''T''HH:mm:ss" />" />', '', '', '');

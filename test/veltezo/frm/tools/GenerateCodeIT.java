@@ -1,19 +1,28 @@
 package veltezo.frm.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
+
+import com.opensymphony.xwork2.ActionContext;
+import com.opensymphony.xwork2.conversion.impl.DateConverter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +53,7 @@ public class GenerateCodeIT {
 		tableId = Integer.parseInt(db.fetchOne("select max(id) id from frm_table").get("id"));
 		new ImportField().doImport();
 		db.query("update frm_table_field set can_search = 1, need_fill = 1 where table_id = " + tableId + " and field_name = 'title'");
+		db.query("update frm_table_field set form_show = 1, form_show_type = 6 where table_id = " + tableId + " and field_name = 'add_time'");
 
 		root = Files.createTempDirectory("gen");
 		srcRoot = root + "/";
@@ -83,7 +93,16 @@ public class GenerateCodeIT {
 		assertTrue(entity.contains("private Date addTime=new Date();"));
 		assertTrue(read(app + "dao/sqlmap/it_gen.xml").contains("<result property=\"addTime\" column=\"add_time\" />"));
 		assertTrue(read("WebContent/WEB-INF/html/complaint/it/it_gen_list.jsp").contains("name=\"search.title\""));
-		assertFalse(read("WebContent/WEB-INF/html/complaint/it/it_gen_form.jsp").contains("entity.addTime"));
+		// 控件6显示的时间经Struts的日期转换(doAdd)和MariaDB(doEdit)原样读回
+		Matcher m = Pattern.compile("name=\"entity.addTime\".*pattern=\"([^\"]+)\"").matcher(read("WebContent/WEB-INF/html/complaint/it/it_gen_form.jsp"));
+		assertTrue(m.find());
+		Date now = new Date(System.currentTimeMillis() / 1000 * 1000);
+		String shown = new SimpleDateFormat(m.group(1)).format(now);
+		Map<String, Object> ctx = new HashMap<String, Object>();
+		ctx.put(ActionContext.LOCALE, Locale.getDefault());
+		assertEquals(now, new DateConverter().convertValue(ctx, null, null, null, shown, Date.class));
+		String stored = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now);
+		assertEquals("1", db.fetchOne("select cast('" + shown + "' as datetime) = '" + stored + "' t").get("t"));
 		String js = read("WebContent/res/script/complaint/it/it_gen.js");
 		assertTrue(js.contains("empty_func:\"check_empty\"") && js.contains("type_func:\"is_decimal\""));
 
