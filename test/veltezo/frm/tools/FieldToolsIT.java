@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
+import java.util.TreeSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +17,6 @@ import org.junit.Test;
 public class FieldToolsIT {
 
 	private Db db = new Db();
-	private String tableId;
 
 	@Before
 	public void setUp() {
@@ -27,25 +27,27 @@ public class FieldToolsIT {
 				+ " price decimal(10,2) not null default 0, state enum('open','closed') not null default 'open',"
 				+ " add_time datetime)");
 		db.query("insert into frm_table (app_id, table_name, dir_path, form_action) values ('frm', 'it_field', 'it', 1)");
-		tableId = db.fetchOne("select max(id) id from frm_table").get("id");
+		// app complaint的表同样以tbl_pre为前缀
+		db.query("create table frm_it_reply (id int(11) not null auto_increment primary key, body text, note varchar(50))");
+		db.query("insert into frm_table (app_id, table_name, dir_path, form_action) values ('complaint', 'it_reply', 'it', 1)");
 	}
 
 	@After
 	public void tearDown() {
-		db.query("drop table if exists frm_it_field");
-		db.query("delete from frm_table_field where table_name = 'it_field'");
-		db.query("delete from frm_table where table_name = 'it_field'");
+		db.query("drop table if exists frm_it_field, frm_it_reply");
+		db.query("delete from frm_table_field where table_name in ('it_field', 'it_reply')");
+		db.query("delete from frm_table where table_name in ('it_field', 'it_reply')");
 	}
 
-	private Map<String, Map> fields() {
-		return db.fetchList("select * from frm_table_field where table_id = " + tableId, "field_name");
+	private Map<String, Map> fields(String table) {
+		return db.fetchList("select * from frm_table_field where table_name = '" + table + "'", "field_name");
 	}
 
 	@Test
 	public void importThenCleanDroppedColumn() {
 		new ImportField().doImport();
 		new ImportField().doImport();
-		Map<String, Map> f = fields();
+		Map<String, Map> f = fields("it_field");
 		assertEquals(6, f.size());
 		assertEquals("标题", f.get("title").get("list_title"));
 		assertEquals("50", f.get("title").get("field_length"));
@@ -59,11 +61,15 @@ public class FieldToolsIT {
 		assertEquals("1", f.get("title").get("form_show"));
 		assertEquals("it_field", f.get("title").get("table_name"));
 
+		assertEquals(3, fields("it_reply").size());
+
 		db.query("alter table frm_it_field drop column price");
+		db.query("alter table frm_it_reply drop column note");
 		new CleanField().doClean();
-		f = fields();
+		f = fields("it_field");
 		assertFalse(f.containsKey("price"));
 		assertEquals(5, f.size());
+		assertEquals("[body, id]", new TreeSet<String>(fields("it_reply").keySet()).toString());
 	}
 
 	@Test

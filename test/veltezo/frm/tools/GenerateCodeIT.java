@@ -45,7 +45,7 @@ public class GenerateCodeIT {
 	public void setUp() throws Exception {
 		db.connect();
 		tearDown();
-		db.query("create table complaint_it_gen (id int(11) not null auto_increment primary key,"
+		db.query("create table frm_it_gen (id int(11) not null auto_increment primary key,"
 				+ " title varchar(50) not null default '' comment '标题', amount int(11) not null default 3,"
 				+ " price decimal(10,2) not null default 0, state enum('open','closed') not null default 'open',"
 				+ " add_time datetime)");
@@ -68,7 +68,7 @@ public class GenerateCodeIT {
 	@After
 	public void tearDown() {
 		Constant.CONFIG.setProperty("SRC_ROOT_PATH", "");
-		db.query("drop table if exists complaint_it_gen");
+		db.query("drop table if exists frm_it_gen");
 		db.query("delete from frm_table_field where table_name = 'it_gen'");
 		db.query("delete from frm_table where table_name = 'it_gen'");
 	}
