@@ -55,10 +55,13 @@ public class WebServiceIT {
 
 	@Test
 	public void describePageListsAnnotatedMethods() throws Exception {
-		Http desc = Http.get("frm/ws/table");
-		assertEquals(200, desc.status);
-		assertTrue(desc.body.contains("<h2>count</h2>") && desc.body.contains("<h2>tables</h2>"));
-		assertTrue(desc.body.contains("<td>app_id</td><td>应用</td>"));
+		// 缺省方法与带desc参数调用的方法给出同一describe页
+		for (String url : new String[] { "frm/ws/table", "frm/ws/table/tables?desc=1" }) {
+			Http desc = Http.get(url);
+			assertEquals(200, desc.status);
+			assertTrue(desc.body.contains("<h2>count</h2>") && desc.body.contains("<h2>tables</h2>"));
+			assertTrue(desc.body.contains("<td>app_id</td><td>应用</td>"));
+		}
 	}
 
 	@Test

@@ -68,7 +68,7 @@ public class WebServiceServerBase extends WebServiceBase implements
 	 */
 	public Boolean ValidData() {
 		if (this.isDesc()) {
-			DescImpl.process(this.getClass());
+			request.setAttribute("methodMap", DescImpl.process(this.getClass()));
 			return false;
 		}
 		String typeKey = "clients";
