@@ -82,12 +82,15 @@ public class FrmBase extends ActionSupport implements ServletRequestAware {
             e.printStackTrace();
         }
 
+    	// 并发的首次请求只改写一次共享配置
+    	synchronized (Constant.CONFIG) {
     	if (CONFIG == null && !Constant.CONFIG.getProperty("web_url").contains(port))
     	{
     		Constant.CONFIG.setProperty("web_url", Constant.CONFIG.getProperty("web_url").replace("/ssi", ":" + port + "/ssi"));
     		Constant.CONFIG.setProperty("res_url", Constant.CONFIG.getProperty("res_url").replace("/ssi", ":" + port + "/ssi"));
     		Constant.CONFIG.setProperty("app_url", Constant.CONFIG.getProperty("app_url").replace("/ssi", ":" + port + "/ssi"));
     		Constant.CONFIG.setProperty("SRC_ROOT_PATH", System.getProperty("catalina.home") + Constant.CONFIG.getProperty("SRC_ROOT_PATH"));
+    	}
     	}
 
 		CONFIG = Constant.CONFIG;

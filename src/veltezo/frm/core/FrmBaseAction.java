@@ -380,7 +380,8 @@ public class FrmBaseAction<S,E> extends FrmBase implements SessionAware, Servlet
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			//回调抛出的异常中止当前操作(如_pre中拒绝数据, 不再写库)
+			throw new RuntimeException(e.getCause());
 		}
 	}
 	

@@ -46,7 +46,7 @@ public class StrutsCheckboxFixInterceptor extends AbstractInterceptor {
 			result = actionInvocation.invoke();
 
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw ex;
 		}
 		
 		return result;

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class StrutsDispatchActionInterceptor extends AbstractInterceptor {
 
-    public String intercept(ActionInvocation invk) {
+    public String intercept(ActionInvocation invk) throws Exception {
 
         invk.addPreResultListener(new ActionPreResultListener());
 
@@ -25,7 +25,7 @@ public class StrutsDispatchActionInterceptor extends AbstractInterceptor {
         try {
             result = invk.invoke();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e;
         }
 
         return result;

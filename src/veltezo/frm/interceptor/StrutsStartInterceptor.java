@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class StrutsStartInterceptor extends AbstractInterceptor {
 
-    public String intercept(ActionInvocation invk) {
+    public String intercept(ActionInvocation invk) throws Exception {
 
         Long beginExecute = System.currentTimeMillis();
         Map session = invk.getInvocationContext().getSession();
@@ -28,7 +28,7 @@ public class StrutsStartInterceptor extends AbstractInterceptor {
             result = invk.invoke();
 
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw ex;
         }
         return result;
     }

@@ -46,8 +46,8 @@ public class Db {
 	 */
 	@SuppressWarnings({ "rawtypes", "static-access" })
 	private Map<String, String> getDbInfo() {
-		// Reads the properties of the first c3p0 ComboPooledDataSource bean. On a parse error the
-		// trace is printed and an empty map is returned.
+		// Reads the properties of the first c3p0 ComboPooledDataSource bean. A missing or unreadable
+		// file stops the tool here, naming the file.
 		Map<String, String> db_cfg = new HashMap<String, String>();
 		File file = new File(Constant.ROOT_PATH.concat(this.xmlFile));
 		SAXReader reader = new SAXReader();
@@ -75,7 +75,7 @@ public class Db {
 				}
 			}
 		} catch (DocumentException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return db_cfg;
@@ -104,13 +104,13 @@ public class Db {
 		Connection con = null;
 		Map<String, String> db_cfg = this.getDbInfo();
 		try {
-			// On any failure the trace is printed, null is returned and stmt stays unset.
+			// Any failure (driver missing, database unreachable) stops the tool here.
 			Class.forName("com.mysql.jdbc.Driver");
 			con = DriverManager.getConnection(db_cfg.get("jdbcUrl"),
 					db_cfg.get("user"), db_cfg.get("password"));
 			this.stmt = con.createStatement();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return con;
 	}

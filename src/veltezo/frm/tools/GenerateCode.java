@@ -381,8 +381,8 @@ public class GenerateCode {
 				listMap.put( obj.get("field_name") , obj);
 			}
 
-			//检索表单
-			if(obj.get("can_search").equals("1")){
+			//检索表单, 控件类型为空或不在控件表中的字段不出现在检索表单中(同表单)
+			if(obj.get("can_search").equals("1") && controlMap.containsKey(obj.get("search_show_type").toString())){
 				String cType=obj.get("search_show_type").toString();//字段类型配置值
 
 				obj.put("standard_field_name", Common.uFirst(obj.get("field_name").toString(),1).toString());
@@ -677,9 +677,11 @@ public class GenerateCode {
 				endKey = key ;
 			}
 		}
-		//最后一个字段后面不加逗号
+		//最后一个字段后面不加逗号(只有主键字段时没有)
 		Map mp = (Map)fm.get(endKey);
-		mp.put("comma", "");
+		if(mp != null){
+			mp.put("comma", "");
+		}
 		
 		tplParams.put("fieldMap", fm);
 		

@@ -21,7 +21,8 @@ public class TplParser {
 	@SuppressWarnings("rawtypes")
 	public static String parseIf(String html,Map<String,Object> data){
 		String str=html;
-		Pattern p=Pattern.compile("<!-- if\\s+([^\\s]+)\\s+-->(.*?)<!--\\s+end\\s+if\\s+-->",Pattern.DOTALL);
+		// The body holds no other if block, so nested blocks are resolved from the innermost out, one pass each.
+		Pattern p=Pattern.compile("<!-- if\\s+([^\\s]+)\\s+-->((?:(?!<!-- if\\s).)*?)<!--\\s+end\\s+if\\s+-->",Pattern.DOTALL);
 		Matcher m=p.matcher(html);
 		while(m.find()){
 			// The value must be a Map. A missing key or an empty map drops the whole block.
@@ -32,7 +33,7 @@ public class TplParser {
 				str=str.replace(m.group(),"");
 			}
 		}
-		return str;
+		return str.equals(html) ? str : parseIf(str,data);
 	}
 	
 	@SuppressWarnings({ "unchecked", "rawtypes" })
@@ -73,9 +74,9 @@ public class TplParser {
 		Pattern p=Pattern.compile(pattern,Pattern.MULTILINE);
 		Matcher m=p.matcher(html);
 		while(m.find()){
-			// Unknown placeholders are left as they are. Known values must be Strings.
+			// Unknown placeholders are left as they are. Known values must be Strings; null gives "".
 			if(data.containsKey(m.group(1))){
-				str=str.replace(m.group(),(String)data.get(m.group(1)));
+				str=str.replace(m.group(),data.get(m.group(1))==null?"":(String)data.get(m.group(1)));
 			}
 		}
 		return str;

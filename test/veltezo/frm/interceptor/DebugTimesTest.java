@@ -30,7 +30,7 @@ public class DebugTimesTest {
 			}
 
 			@Override
-			public String invoke() {
+			public String invoke() throws Exception {
 				if (step++ == 0) {
 					return dispatch.intercept(this);
 				}

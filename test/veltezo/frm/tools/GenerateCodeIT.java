@@ -1,6 +1,7 @@
 package veltezo.frm.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -85,6 +86,8 @@ public class GenerateCodeIT {
 
 	@Test
 	public void makeWritesModuleThatCompiles() throws Exception {
+		// 检索控件不在控件表中的字段不进检索表单
+		db.query("update frm_table_field set can_search = 1, search_show_type = 0 where table_id = " + tableId + " and field_name = 'amount'");
 		new GenerateCode(tableId).make(true);
 		String app = "src/com/veltezo/gt/complaint/";
 		String entity = read(app + "entity/ItGenEntity.java");
@@ -92,7 +95,9 @@ public class GenerateCodeIT {
 		assertTrue(entity.contains("private Float price;"));
 		assertTrue(entity.contains("private Date addTime=new Date();"));
 		assertTrue(read(app + "dao/sqlmap/it_gen.xml").contains("<result property=\"addTime\" column=\"add_time\" />"));
-		assertTrue(read("WebContent/WEB-INF/html/complaint/it/it_gen_list.jsp").contains("name=\"search.title\""));
+		String list = read("WebContent/WEB-INF/html/complaint/it/it_gen_list.jsp");
+		assertTrue(list.contains("name=\"search.title\""));
+		assertFalse(list.contains("search.amount"));
 		// 控件6显示的时间经Struts的日期转换(doAdd)和MariaDB(doEdit)原样读回
 		Matcher m = Pattern.compile("name=\"entity.addTime\".*pattern=\"([^\"]+)\"").matcher(read("WebContent/WEB-INF/html/complaint/it/it_gen_form.jsp"));
 		assertTrue(m.find());

@@ -17,6 +17,9 @@ public class TplParserTest {
 		data.put("empty", new HashMap<String, Object>());
 		String tpl = "<!-- if full -->F<!-- end if -->|<!-- if empty -->E<!-- end if -->|<!-- if none -->N<!-- end if -->";
 		assertEquals("F||", TplParser.parseTpl(tpl, data));
+		// 嵌套: 外层不显示时整块去掉, 外层显示时只去掉内层
+		tpl = "<!-- if none -->A<!-- if full -->B<!-- end if -->C<!-- end if -->|<!-- if full -->A<!-- if none -->B<!-- end if -->C<!-- end if -->";
+		assertEquals("|AC", TplParser.parseTpl(tpl, data));
 	}
 
 	@Test
@@ -30,7 +33,8 @@ public class TplParserTest {
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("fieldMap", rows);
 		data.put("table", "user");
-		String tpl = "{?table}:<!-- loop fieldMap -->[{?field_name}]<!-- end loop -->{?unknown}<!-- loop absent -->x<!-- end loop -->";
+		data.put("nul", null);
+		String tpl = "{?nul}{?table}:<!-- loop fieldMap -->[{?field_name}]<!-- end loop -->{?unknown}<!-- loop absent -->x<!-- end loop -->";
 		assertEquals("user:[id][name]{?unknown}<!-- loop absent -->x<!-- end loop -->", TplParser.parseTpl(tpl, data));
 	}
 }

@@ -75,4 +75,12 @@ public class TableModuleIT {
 		assertEquals("changed", db.fetchOne("select table_name from frm_table where id = " + id).get("table_name"));
 		assertEquals("a,b", db.fetchOne("select dir_path from frm_table where id = " + id).get("dir_path"));
 	}
+
+	@Test
+	public void actionErrorIsAServerError() throws Exception {
+		// app_id超过50字符, 写库出错, 经拦截器交给容器(500), 不是找不到result(404)
+		Http doAdd = Http.send(LIST + "/doAdd", "entity.appId=it_web_" + new String(new char[60]).replace('\0', 'x') + "&entity.tableName=t");
+		assertEquals(500, doAdd.status);
+		assertTrue(doAdd.body.contains("Data truncation"));
+	}
 }

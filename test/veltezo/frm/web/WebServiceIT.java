@@ -78,6 +78,10 @@ public class WebServiceIT {
 		public String hello(String name) {
 			return "hello " + name;
 		}
+
+		public int add(int a, int b) {
+			return a + b;
+		}
 	}
 
 	@Test
@@ -89,6 +93,10 @@ public class WebServiceIT {
 			Vector<Object> params = new Vector<Object>();
 			params.add("ssi");
 			assertEquals("hello ssi", client.xmlrpc("http://127.0.0.1:18089/RPC2", "demo.hello", params));
+			Vector<Object> numbers = new Vector<Object>();
+			numbers.add(2);
+			numbers.add(3);
+			assertEquals(5, client.xmlrpc("http://127.0.0.1:18089/RPC2", "demo.add", numbers));
 			assertTrue(((String) client.xmlrpc("http://127.0.0.1:18089/RPC2", "demo.none", params)).length() > 0);
 		} finally {
 			server.shutdown();

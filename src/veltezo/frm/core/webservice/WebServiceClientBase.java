@@ -108,7 +108,7 @@ public class WebServiceClientBase {
         Object ret = "";
         try {
             XmlRpcClient client = new XmlRpcClient(url);
-            ret = (String) client.execute(methodName, params);
+            ret = client.execute(methodName, params);
         } catch (MalformedURLException e) {
             ret = e.getMessage();
         } catch (XmlRpcException e) {

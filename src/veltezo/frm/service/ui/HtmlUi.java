@@ -323,7 +323,7 @@ public class HtmlUi{
 	 * 		Map值格式：一个map、键值对 {'0':'否','1':'是'}<br/>
 	 * @param inputName： radio框的input的name
 	 * @param checkedVal: 默认选中的值
-	 * @param column: 未使用
+	 * @param column: radioData为List<Map>(或Map的值为Map)时确定value/label字段, 长度为2：value=column[0], label=column[1]
 	 * @return
 	 */
 	public static String makeRadio(Object radioData,String inputName,String checkedVal,String[] column){
@@ -353,6 +353,10 @@ public class HtmlUi{
 		}else{
 			id = inputName;
 		}
+		if(column != null){
+			idKey = column[0];
+			labelKey = column[1];
+		}
 		
 		if(radioData instanceof List){
 			List radioList = (List)radioData;
@@ -373,12 +377,12 @@ public class HtmlUi{
 			for(Object key : radioMap.keySet()){
 				checked = "";
 				if(!idKey.equals("")){
-					value = ((Map)radioMap.get(0)).get(idKey).toString();
+					value = ((Map)radioMap.get(key)).get(idKey).toString();
 				}else{
 					value = key.toString();
 				}
 				if(!labelKey.equals("")){
-					label = ((Map)radioMap.get(0)).get(labelKey).toString();
+					label = ((Map)radioMap.get(key)).get(labelKey).toString();
 				}else{
 					label = radioMap.get(key).toString();
 				}

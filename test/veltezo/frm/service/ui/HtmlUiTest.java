@@ -73,9 +73,12 @@ public class HtmlUiTest {
 	}
 
 	@Test
-	public void radioDefaultsAndIdFromLastNamePart() {
+	public void radioDefaultsListOfMapsAndIdFromLastNamePart() {
 		assertEquals("<input type='radio' name='entity.sex'  id='sex_0' value='0'  /><label for='sex_0'>否</label>"
 				+ "<input type='radio' name='entity.sex'  id='sex_1' value='1' checked /><label for='sex_1'>是</label>",
 				HtmlUi.makeRadio(null, "entity.sex", "1", null));
+		assertEquals("<input type='radio' name='g'  id='g_0' value='1'  /><label for='g_0'>n1</label>"
+				+ "<input type='radio' name='g'  id='g_1' value='2' checked /><label for='g_1'>n2</label>",
+				HtmlUi.makeRadio(maps(2), "g", "2", new String[] { "id", "name" }));
 	}
 }
