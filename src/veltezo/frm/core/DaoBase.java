@@ -81,7 +81,6 @@ public class DaoBase<E,M> {
 		param.put("dataLimitStart",0);
 		param.put("dataLimitEnd",1);
 
-		Object row = null;
 		List<?> rows = null;
 		if(entity){
 			rows = fetchList(param);
@@ -117,7 +116,7 @@ public class DaoBase<E,M> {
 	public E get(Object id){
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("id", id);
-		return (E)get(param);	
+		return get(param);	
 	}
 	
 	public E get(Map<String, Object> param){

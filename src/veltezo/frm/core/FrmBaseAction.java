@@ -347,7 +347,6 @@ public class FrmBaseAction<S,E> extends FrmBase implements SessionAware, Servlet
 		Class<? extends FrmBaseAction> clazz = this.getClass();
 		Method methodObj = null;
 		try {
-			Object values = null;
 			if (!callbackParam.isEmpty()) {
 				//获取参数类型
 				Class<?>[] type = new Class<?>[callbackParam.size()];
@@ -366,10 +365,10 @@ public class FrmBaseAction<S,E> extends FrmBase implements SessionAware, Servlet
 					i++;
 				}
 				methodObj = clazz.getDeclaredMethod(method, type);
-				values = methodObj.invoke(this, param);
+				methodObj.invoke(this, param);
 			} else {
 				methodObj = clazz.getDeclaredMethod(method);
-				values = methodObj.invoke(this);
+				methodObj.invoke(this);
 			}
 		} catch (NoSuchMethodException e) {
 			//没有需要调用的方法,不需要做任何事情

@@ -19,22 +19,19 @@ public class DescImpl {
 	 */
 	public static Map<String, Object> process(Class c) {
 		Method [] methods  = c.getDeclaredMethods();
-		// 判断是否带 Desc
-		String key = "";
-        
         Map<String, Object> methodMap = new TreeMap<String, Object>();
 		for (final Method method : methods) {
+			// 判断是否带 Desc
 			if (method.isAnnotationPresent(Desc.class)) {
                 Map<String, Object> descMap = new LinkedHashMap<String, Object>();
-				final Desc fruitName = (Desc) method
-						.getAnnotation(Desc.class);
-                descMap.put("desc", fruitName.desc());
-                descMap.put("result", fruitName.result());
-                descMap.put("example", fruitName.example());
+				final Desc desc = method.getAnnotation(Desc.class);
+                descMap.put("desc", desc.desc());
+                descMap.put("result", desc.result());
+                descMap.put("example", desc.example());
                 Map<String, Object> params = new LinkedHashMap<String, Object>();
-                for(int i = 0; i < fruitName.params().length; i++) {
+                for(int i = 0; i < desc.params().length; i++) {
                     Map<String, String> param = new HashMap<String, String>();
-                    String[] p = fruitName.params()[i].split("[ ]+", 3);
+                    String[] p = desc.params()[i].split("[ ]+", 3);
                     if (p.length < 3) {
                         // 不足三段时补齐为空字符串
                         int len = p.length;
@@ -51,9 +48,9 @@ public class DescImpl {
                 descMap.put("params", params);
 
                 Map<String, Object> datas = new HashMap<String, Object>();
-                for(int i = 0; i < fruitName.datas().length; i++) {
+                for(int i = 0; i < desc.datas().length; i++) {
                     Map<String, String> data = new HashMap<String, String>();
-                    String[] p = fruitName.datas()[i].split("[ ]+", 3);
+                    String[] p = desc.datas()[i].split("[ ]+", 3);
                     if (p.length < 3) {
                         int len = p.length;
                         p = Arrays.copyOf(p, 3);
