@@ -46,7 +46,6 @@ public class WebServiceBase {
 	            Element root = (Element) rootIter.next();
 	            Map<String, Object> map = new HashMap<String, Object>();
 	
-	            String vtype = root.getName();
 	            @SuppressWarnings("rawtypes")
 				Iterator iter = root.elementIterator();
 	
@@ -55,9 +54,9 @@ public class WebServiceBase {
 	                    Element recordEle = (Element) iter.next();
 	                    Map<String, Object> client = new HashMap<String, Object>();
 	                    client.put("key", recordEle.elementText("key"));
-	                    String ips[] = new String(recordEle.elementText("ip")).split(",");
-	                    for (Integer _i = 0; _i < ips.length; _i++) {
-	                        map.put(ips[_i], client);
+	                    String ips[] = recordEle.elementText("ip").split(",");
+	                    for (int i = 0; i < ips.length; i++) {
+	                        map.put(ips[i], client);
 	                    }
 	                }
 	                settings.put("clients", map);
@@ -67,12 +66,11 @@ public class WebServiceBase {
 	                    Element recordEle = (Element) iter.next();
 	                    m.put(recordEle.getName(), recordEle.getText());
 	                }
-	                settings.put(root.getName().toString(), m);
+	                settings.put(root.getName(), m);
 	            }
 	        }
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		}        
-        return ;
     }
 }

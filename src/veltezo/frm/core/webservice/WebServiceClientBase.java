@@ -50,28 +50,27 @@ public class WebServiceClientBase {
 	 */
 	public Object http(String url, Map<String, String> parms){
         String ret = "", k;
-        Object data = null;
         Map<String, String[]> post_data = new HashMap<String, String[]>();
         for (Iterator it = parms.keySet().iterator(); it.hasNext();) {
         	k = (String)it.next();
-        	post_data.put(k, new String[]{(String)parms.get(k)});
+        	post_data.put(k, new String[]{parms.get(k)});
         }
         try {
             URL u = new URL(url);
-            HttpURLConnection _client = (HttpURLConnection)u.openConnection();
-            _client.setRequestMethod("POST");
-            _client.setRequestProperty("content-type", "application/x-www-form-urlencoded");
-            _client.setRequestProperty("Accept-Charset", "utf-8");
-            _client.setDoOutput(true);
-            _client.setDoInput(true);
-            _client.connect();
+            HttpURLConnection conn = (HttpURLConnection)u.openConnection();
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("content-type", "application/x-www-form-urlencoded");
+            conn.setRequestProperty("Accept-Charset", "utf-8");
+            conn.setDoOutput(true);
+            conn.setDoInput(true);
+            conn.connect();
 
-            OutputStreamWriter os = new OutputStreamWriter(_client.getOutputStream());
+            OutputStreamWriter os = new OutputStreamWriter(conn.getOutputStream());
             os.write(Common.httpBuildQuery(post_data));
             os.flush();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    _client.getInputStream()));
+                    conn.getInputStream()));
             String line = "";
             while ((line = reader.readLine()) != null) {
                 ret += line;
@@ -84,8 +83,7 @@ public class WebServiceClientBase {
             ret = e.getMessage();
         }
 
-        data = ret;
-        return data;
+        return ret;
 	}
 	/**
 	 * 呼叫WebService 之XMLRPC方式 

@@ -161,11 +161,10 @@ public class WebServiceServerBase extends WebServiceBase implements
 		if (this.isDesc()) {
 			return "desc";
 		}
-		JSONObject b = new JSONObject();
 		try {
 			inputStream = new ByteArrayInputStream(
 					Base64.encodeBase64String(
-							b.fromObject(retData)
+							JSONObject.fromObject(retData)
 							.toString().getBytes())
 					.getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e) {
