@@ -40,16 +40,7 @@ public class StrutsCheckboxFixInterceptor extends AbstractInterceptor {
 						.setValue(k, Common.join(parm.get(k)));
 			}
 		}
-		String result = "";
-		try {
-
-			result = actionInvocation.invoke();
-
-		} catch (Exception ex) {
-			throw ex;
-		}
-		
-		return result;
+		return actionInvocation.invoke();
 	}
 
 }

@@ -21,14 +21,7 @@ public class StrutsDispatchActionInterceptor extends AbstractInterceptor {
         dTime.put("dispatch", beginDispatch);
         session.put("debug", dTime);
 
-        String result = "";
-        try {
-            result = invk.invoke();
-        } catch (Exception e) {
-            throw e;
-        }
-
-        return result;
+        return invk.invoke();
     }
 
 }

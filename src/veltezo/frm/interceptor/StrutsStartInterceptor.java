@@ -22,15 +22,7 @@ public class StrutsStartInterceptor extends AbstractInterceptor {
 
         session.put("debug", dTime);
 
-        String result = "";
-        try {
-
-            result = invk.invoke();
-
-        } catch (Exception ex) {
-            throw ex;
-        }
-        return result;
+        return invk.invoke();
     }
 
 }

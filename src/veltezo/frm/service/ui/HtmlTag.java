@@ -25,8 +25,7 @@ public class HtmlTag implements SimpleTag{
 		// invoke needs one.
 		jspBody.invoke(sw);
 		String ret = sw.toString();
-		JspWriter out;
-		out = context.getOut();
+		JspWriter out = context.getOut();
 		out.write(ret);
 	}
 
