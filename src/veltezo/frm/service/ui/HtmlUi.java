@@ -43,7 +43,6 @@ public class HtmlUi{
 		String idKey = "";
 		String labelKey = "";
 		
-		Map<Object,Object> option = null;
 		// selcolumn is either an "id,label" string or a String[]. It needs at least two entries,
 		// otherwise cols[1] throws. For example, "id,name" gives idKey "id" and labelKey "name".
 		if(selcolumn != null){
@@ -98,7 +97,7 @@ public class HtmlUi{
 			// "".
 			if(tmp.size() > 0){
 				if(!(tmp.get(0) instanceof Map)){
-					Class<Object> clz = (Class<Object>) tmp.get(0).getClass();
+					Class<?> clz = tmp.get(0).getClass();
 					String methodId = "get"+Common.ucFirst(idKey);
 					String methodLabel = "get"+Common.ucFirst(labelKey);
 					getId = clz.getMethod(methodId);
@@ -166,7 +165,6 @@ public class HtmlUi{
 		// 0.
 		int bs = 10;
 		
-		Object option = null;
 		if(column != null){
 			String[] cols;
 			if(column instanceof String){
@@ -220,11 +218,10 @@ public class HtmlUi{
 		
 		if(checkboxdata instanceof List){
 			List tmp = (List)checkboxdata;
-			String selstr = "";
 			Method getId=null, getLabel=null;
 			if(tmp.size() > 0){
 				if(!(tmp.get(0) instanceof Map)){
-					Class<Object> clz = (Class<Object>) tmp.get(0).getClass();
+					Class<?> clz = tmp.get(0).getClass();
 					String methodId = "get"+Common.ucFirst(idKey);
 					String methodLabel = "get"+Common.ucFirst(labelKey);
 					getId = clz.getMethod(methodId);
@@ -233,7 +230,6 @@ public class HtmlUi{
 				
 				
 				for (int i = 0; i < tmp.size(); i++) {
-					selstr = "";
 					if(tmp.get(i) instanceof Map){
 						value = ((Map)tmp.get(i)).get(idKey).toString();
 						label = ((Map)tmp.get(i)).get(labelKey).toString();
@@ -246,13 +242,6 @@ public class HtmlUi{
 						checked = "checked";
 					}else{
 						checked = "";
-					}
-					
-					String cbNameIdx;
-					if(tmp.size() == 1){
-						cbNameIdx = name;
-					}else{
-						cbNameIdx = name+"["+i+"]";
 					}
 					
 					// Every box shares the same name. The id is name_i, so each label's for
@@ -288,13 +277,6 @@ public class HtmlUi{
 					checked = "checked";
 				}else{
 					checked = "";
-				}
-				
-				String cbNameIdx;
-				if(tmp.size() == 1){
-					cbNameIdx = name;
-				}else{
-					cbNameIdx = name+"["+i+"]";
 				}
 				
 				strCheckbox += 
@@ -335,7 +317,6 @@ public class HtmlUi{
 		String labelKey = "";
 		
 		String checked = "";
-		String name = "";
 		String id = "";
 		
 		
@@ -362,7 +343,7 @@ public class HtmlUi{
 			List radioList = (List)radioData;
 			for(int i=0;i<radioList.size(); i++){
 				value = ((Map)radioList.get(i)).get(idKey).toString();
-				label = ((Map)radioList.get(i)).get(labelKey).toString();;
+				label = ((Map)radioList.get(i)).get(labelKey).toString();
 				// checkedVal must not be null. The comparison is exact string equality.
 				if(checkedVal.equals(value)){
 					checked = "checked";
