@@ -176,11 +176,9 @@ public class Db {
 	public List<Map> fetchList(String sql) {
 		List<Map> lm = new ArrayList<Map>();
 		this.query(sql);
-		int i = 0;
 		try {
 			while (this.rs.next()) {
-				lm.add(i, this.fetchArray());
-				i++;
+				lm.add(this.fetchArray());
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();

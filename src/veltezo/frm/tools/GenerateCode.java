@@ -95,7 +95,7 @@ public class GenerateCode {
 		//获取表信息
 		String sql = "select * from " + tblpre + "table  where id = " + tableId ;
 		tableInfo = db.fetchOne(sql); 
-		String tbName=tableInfo.get("table_name").toString();
+		String tbName=tableInfo.get("table_name");
 		this.setTableName(tbName);//表的MVC结构类命名类型
 		appId=tableInfo.get("app_id").trim();
 		//清除表中已经不存在的字段
@@ -111,8 +111,7 @@ public class GenerateCode {
 		// For dir_path "user/group" this gives module_dot_dir ".user.group" and
 		// module_underline_dir "_user_group". moduleDir then becomes "user/group/". An empty
 		// dir_path leaves all three empty, so paths that concatenate moduleDir still hold.
-		String moduleDotDir = "";
-		moduleDotDir = moduleDir.replace("/", ".").trim();
+		String moduleDotDir = moduleDir.replace("/", ".").trim();
 		if(!moduleDotDir.equals("") && !moduleDotDir.startsWith(".")){
 			moduleDotDir = "." + moduleDotDir;
 		}
@@ -120,8 +119,7 @@ public class GenerateCode {
 		if(!moduleUnderlineDir.equals("")){
 			moduleUnderlineDir = "_" + moduleUnderlineDir;
 		}
-		String appDotDir = "";
-		appDotDir = appDir.replace("/", ".").trim();
+		String appDotDir = appDir.replace("/", ".").trim();
 		// The trailing slash is added only after the dot and underline forms are derived, so those
 		// forms never end in a separator.
 		if(!moduleDir.equals("")){
@@ -137,7 +135,7 @@ public class GenerateCode {
 		initDataMap.put("module_dot_dir" , moduleDotDir);
 		initDataMap.put("module_underline_dir" , moduleUnderlineDir);
 		initDataMap.put("app_dot_dir" , appDotDir);
-		initDataMap.put("app_id" , tableInfo.get("app_id").toString());
+		initDataMap.put("app_id" , tableInfo.get("app_id"));
 	}
 
 	public void setTableName(String tableName) {
@@ -187,7 +185,6 @@ public class GenerateCode {
 	 * make all tables of app complaint
 	 * */
 	public String makeAll(){
-		List tables=new ArrayList();
 		String sql = "select id from " + tblpre + "table where app_id='complaint'" ;
 		List trs = db.fetchList(sql); 
 		for(int i=0;i<trs.size();i++){
@@ -223,7 +220,7 @@ public class GenerateCode {
 		// the package file is touched.
 		checkStrutsXml();
 		checkStrutsAppXml();
-		String path = Constant.CONFIG.getProperty("SRC_ROOT_PATH") + "WebContent/WEB-INF/config/"+tableInfo.get("app_id").toString()+"/package.xml" ;
+		String path = Constant.CONFIG.getProperty("SRC_ROOT_PATH") + "WebContent/WEB-INF/config/"+tableInfo.get("app_id")+"/package.xml" ;
 		File f = new File(path);
 		// package.xml is created from an empty template first, so the parse below always has a
 		// file to read.
@@ -249,7 +246,6 @@ public class GenerateCode {
 	        Element   root   =   document.getRootElement();    
 	        for   (Iterator   it   =   root.elementIterator();   it.hasNext();   )   {    
 	            Element   element   =   (Element)   it.next();    
-	            	String name = element.getName();
 	            	// Every direct child of the root is read for a name attribute, so the file's
 	            	// top-level elements must all carry one.
 	            	Attribute item = element.attribute("name");
@@ -302,7 +298,7 @@ public class GenerateCode {
 	        Element   root   =   document.getRootElement();    
 	        for   (Iterator   it   =   root.elementIterator();   it.hasNext();   )   {    
 	            Element   element   =   (Element)   it.next();    
-	        		if(element.getName().equals("include") && element.attribute("file").getText().equals("../config/struts-"+tableInfo.get("app_id").toString()+".xml")){
+	        		if(element.getName().equals("include") && element.attribute("file").getText().equals("../config/struts-"+tableInfo.get("app_id")+".xml")){
 	        			ret= true;
 	        			break;
 	        		}
@@ -331,7 +327,7 @@ public class GenerateCode {
 	 * <p>Description:检查并创建/WebContent/WEB-INF/config/样例：struts-award.xml/struts-achievement.xml等各模块的配置文件</p> 
 	 */
 	protected void checkStrutsAppXml(){
-		String path = Constant.CONFIG.getProperty("SRC_ROOT_PATH") + "WebContent/WEB-INF/config/struts-"+tableInfo.get("app_id").toString()+".xml" ;
+		String path = Constant.CONFIG.getProperty("SRC_ROOT_PATH") + "WebContent/WEB-INF/config/struts-"+tableInfo.get("app_id")+".xml" ;
 		File f = new File(path);
 		if(!f.exists()){//不存在就创建
 	    		HashMap tplParams = new HashMap();
@@ -377,7 +373,7 @@ public class GenerateCode {
 					obj.put("standard_field_name_aft","\" pattern=\"yyyy-MM-dd HH:mm:ss\" />");
 				}
 
-				obj.put("standard_field_name", Common.uFirst(obj.get("field_name").toString(),1).toString());
+				obj.put("standard_field_name", Common.uFirst(obj.get("field_name").toString(),1));
 				listMap.put( obj.get("field_name") , obj);
 			}
 
@@ -385,10 +381,10 @@ public class GenerateCode {
 			if(obj.get("can_search").equals("1") && controlMap.containsKey(obj.get("search_show_type").toString())){
 				String cType=obj.get("search_show_type").toString();//字段类型配置值
 
-				obj.put("standard_field_name", Common.uFirst(obj.get("field_name").toString(),1).toString());
+				obj.put("standard_field_name", Common.uFirst(obj.get("field_name").toString(),1));
 				tplParams.clear();
 				tplParams.put("field_name", obj.get("field_name"));
-				tplParams.put("standard_field_name", Common.uFirst(obj.get("field_name").toString(),1).toString());
+				tplParams.put("standard_field_name", Common.uFirst(obj.get("field_name").toString(),1));
 
 				//查出分段标签中的内容
 				String html1=(String)controlMap.get(cType).get("control_html");
@@ -455,7 +451,7 @@ public class GenerateCode {
 				if(!cType.equals("") &&  controlMap.containsKey(cType)){
 					tplParams.clear();
 					tplParams.put("field_name", obj.get("field_name"));
-					tplParams.put("standard_field_name", Common.uFirst(obj.get("field_name").toString(),1).toString());
+					tplParams.put("standard_field_name", Common.uFirst(obj.get("field_name").toString(),1));
 
 					//查出分段标签中的内容
 					String html1=(String)controlMap.get(cType).get("control_html");
@@ -517,10 +513,9 @@ public class GenerateCode {
 		Map ma = new HashMap();
 		ma.putAll(this.initDataMap);
 
-		String tpl2 = TplParser.regReplace(tpl, ma) ;
+		html = TplParser.regReplace(tpl, ma);
 		// Action and service paths include moduleDir, while DAO, entity and sqlmap paths do not.
 		path = Constant.CONFIG.getProperty("SRC_ROOT_PATH") + "src/" + appDir+appId+"/action/"+moduleDir+ uFirstTableName + "Action.java";
-		html=tpl2;
 		writeFile(path, html);
 	}
 
@@ -592,7 +587,7 @@ public class GenerateCode {
 					js_str+="\n"+per_str+"\t\t"+key2+":\""+auto_func.get(key2)+"\",";
 				}
 				// Drops the comma after the last auto_func entry. The map always holds at least
-				// one entry here, because line 526 only stores non-empty ones.
+				// one entry here, because only non-empty ones are stored above.
 				js_str=js_str.substring(0,js_str.length()-1);
 				js_str+="\n"+per_str+"\t},";
 			}
@@ -635,9 +630,8 @@ public class GenerateCode {
 		Map ma = new HashMap();
 		ma.putAll(this.initDataMap);
 
-		String tpl2 = TplParser.regReplace(tpl, ma) ;
+		html = TplParser.regReplace(tpl, ma);
 		path = Constant.CONFIG.getProperty("SRC_ROOT_PATH") + "src/" + appDir+appId+"/dao/impl/"+uFirstTableName+"Dao.java";
-		html=tpl2;
 		writeFile(path, html);
 	}
 	
@@ -645,7 +639,6 @@ public class GenerateCode {
 	 * 生成Sqlmap 配置类，XML配置等
 	 * */
 	public void makeSqlmap(){
-		String html = "";
 		Object key ;
 		HashMap tplParams=new HashMap();
 		
@@ -687,16 +680,14 @@ public class GenerateCode {
 		
 		String sqlmap_xml = TplParser.parseTpl( tpl , tplParams );
 		String toPath = Constant.CONFIG.getProperty("SRC_ROOT_PATH") + "src/" + appDir+appId+"/dao/sqlmap/" + tableName + ".xml"  ;
-		html = sqlmap_xml ;
-		writeFile(toPath, html);
+		writeFile(toPath, sqlmap_xml);
 
 		//生成sqlmap java接口
 		tplPath = Constant.ROOT_PATH.concat("src_tpl/sqlmap_java.tpl");
 		tpl = Common.fileGetContents(tplPath);
 		toPath = Constant.CONFIG.getProperty("SRC_ROOT_PATH") + "src/" + appDir+appId+"/dao/sqlmap/imap/I" + uFirstTableName + "Map.java" ;
 		sqlmap_xml = TplParser.parseTpl( tpl , tplParams );
-		html = sqlmap_xml ;
-		writeFile(toPath, html);
+		writeFile(toPath, sqlmap_xml);
 	}
 
 	/**
@@ -725,7 +716,7 @@ public class GenerateCode {
 			}
 			HashMap temp_map=new HashMap();
 
-			mm = (Map) fieldMap.get(key);
+			mm = fieldMap.get(key);
 
 			temp_map.putAll(mm);
 
@@ -734,7 +725,7 @@ public class GenerateCode {
 			((Map)fieldMap2.get(key)).put("standard_field_name", Common.uFirst(fieldMap.get(key).get("field_name").toString(),1));
 
 			//存放字段对应的java类型
-			String jType = mysqlType2JaveType((String)mm.get("field_type"),(String)mm.get("field_name")) ;
+			String jType = mysqlType2JavaType((String)mm.get("field_type"),(String)mm.get("field_name")) ;
 			((Map)fieldMap2.get(key)).put("field_type", jType) ;
 			String defaultVal = getDefaultVal(mm) ;
 			((Map)fieldMap2.get(key)).put("field_default", defaultVal) ;
@@ -822,7 +813,7 @@ public class GenerateCode {
 	 * @param fieldName
 	 * @return
 	 */
-	public String mysqlType2JaveType(String type,String fieldName){
+	public String mysqlType2JavaType(String type,String fieldName){
 		String jType="";
 		// The order of the checks matters. Any type containing "int" becomes Integer before the
 		// other tests run. "varchar(50)" becomes String and "timestamp" becomes Date. Everything

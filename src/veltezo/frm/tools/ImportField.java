@@ -18,8 +18,6 @@ public class ImportField {
 	 * registry for every registered table, skipping fields already present.
 	 */
 	public void doImport(){
-		// Length of the table prefix plus one character.
-		final int p=tblpre.length()+1;
 		// target column -> SQL expression selected from information_schema.COLUMNS
 		HashMap<String,String> m=new HashMap<String,String>();
 		m.put("field_name","COLUMN_NAME");
@@ -61,16 +59,13 @@ public class ImportField {
 		String tableSql="select * from "+tblpre+"table";
 		List<Map> table=db.fetchList(tableSql);
 		String key=k+"table_id,table_name";
-		String value=v;
-		String t="";
-		Integer m_id=0;
 		for(int i=0;i<table.size();i++){
 			Integer tableId=Integer.parseInt(table.get(i).get("id").toString());
 			// The physical table is the app's prefix plus table_name. The registry row stores the
 			// bare table_name.
 			String tableName=Constant.appTblPreMap.get(table.get(i).get("app_id").toString())+table.get(i).get("table_name").toString();
 			System.out.println(tableName);
-			String value2=value+table.get(i).get("id")
+			String value2=v+table.get(i).get("id")
 					+",'"+table.get(i).get("table_name").toString()+"'";
 			String sql="insert into "+tblpre+"table_field ("+key+") "
 					+" select "+value2

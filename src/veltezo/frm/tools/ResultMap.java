@@ -16,10 +16,10 @@ public class ResultMap {
 		// is returned.
 		String sql1=sql+" limit 1";
 		if(db.query(sql1)){
-			ArrayList al=db.getColArr();
+			ArrayList<String> al=db.getColArr();
 			for(int i=0;i<al.size();i++){
-				if(!((String)al.get(i)).equals("id")){
-					resultMap+="[n]<result property=\""+(String) al.get(i)+"\" column=\""+(String) al.get(i)+"\" />";
+				if(!al.get(i).equals("id")){
+					resultMap+="[n]<result property=\""+al.get(i)+"\" column=\""+al.get(i)+"\" />";
 				}
 			}
 			// Line breaks are added after escaping, so the <br /> stays real markup.

@@ -45,8 +45,8 @@ public class TplParser {
 			// A loop whose key is absent stays in the output unchanged.
 			if(data.containsKey(m.group(1))){
 				// The value must be a HashMap of HashMaps; the body is rendered once per entry.
-				HashMap test=(HashMap) data.get(m.group(1));
-				String tmpStr=parseLoopFrag(m.group(2),test);
+				HashMap loopData=(HashMap) data.get(m.group(1));
+				String tmpStr=parseLoopFrag(m.group(2),loopData);
 				str=str.replace(m.group(),tmpStr);
 			}
 		}
@@ -57,8 +57,8 @@ public class TplParser {
 	public static String parseLoopFrag(String loopStr,Map<String,HashMap> data){
 		String str="";
 		for(String i:data.keySet()){
-			HashMap test1=(HashMap) data.get(i);
-			String tmpStr=regReplace(loopStr,test1);
+			HashMap row=data.get(i);
+			String tmpStr=regReplace(loopStr,row);
 			str+=tmpStr;
 		}
 		return str;
